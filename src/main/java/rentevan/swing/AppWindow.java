@@ -98,7 +98,7 @@ public class AppWindow extends JFrame  {
 		JMenu fileMenu = null;
 		// The third column of each row names the handler method; buildMenu throws
 		// NoSuchMethodException when one is missing, and a row of nulls marks a separator.
-		if (AppUtilities.isMacOSX()) {
+		if (MacOSUtilities.isMacOSX()) {
 			fileMenu = AppUtilities.buildMenu(this, "File", fileMStringsMacOS);
 		}
 		else {
@@ -179,7 +179,7 @@ public class AppWindow extends JFrame  {
 		// requested; in that case handleNew is called instead.
 		openWindows.removeElement(this);
 		if (openWindows.isEmpty()) {
-			if (quitFlag || !AppUtilities.isMacOS()) {
+			if (quitFlag || !MacOSUtilities.isMacOS()) {
 				System.exit(0);
 			}
 			else  {
