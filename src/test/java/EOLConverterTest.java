@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -83,7 +84,7 @@ public class EOLConverterTest {
 			if (frame instanceof EOLConverter && frame.isVisible()) window = (EOLConverter)frame;
 		}
 		assertEquals("EOL Converter", window.getTitle());
-		assertEquals(new java.awt.Rectangle(20, 20, 300, 200), window.getBounds());
+		assertEquals(new Rectangle(20, 20, 300, 200), window.getBounds());
 		assertEquals("EOL Converter  Version 1.0.2|Convert File...|by:  Alex Sample|",
 			texts(window.getContentPane()));
 		assertEquals("File|Edit|", texts(window.getJMenuBar()));
