@@ -107,36 +107,32 @@ public class EOLConverterTest {
 	}
 
 	@Test public void showExceptionShowsTheStackTrace() throws Exception {
-		Thread show = new Thread(() -> AppUtilities.showException(null, "Unexpected Error",
+		SwingUtilities.invokeLater(() -> AppUtilities.showException(null, "Unexpected Error",
 			"Copy the following message", new IllegalStateException("broken")));
-		show.start();
 		JDialog dialog = showing(JDialog.class);
 		assertEquals("Unexpected Error", dialog.getTitle());
 		assertTrue(texts(dialog).contains("Copy the following message|"));
 		String trace = find(dialog, JTextArea.class).getText();
 		assertTrue(trace.startsWith("java.lang.IllegalStateException: broken"));
 		assertTrue(trace.contains("at EOLConverterTest"));
-		dialog.setVisible(false);
-		show.join(10000);
+		SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
 	}
 
 	@Test public void convertFileAsksForTheInputThenTheOutput() throws Exception {
 		File output = new File(folder.getRoot(), "out");
-		Thread click = click(new EOLConverter());
+		click(new EOLConverter());
 		choose(write(folder, "a\rb\r\n"));
 		choose(output);
-		click.join(10000);
 		assertEquals("a" + EOL + "b" + EOL, read(output));
 	}
 
 	@Test public void convertFileReportsAnOutputThatCantBeCreated() throws Exception {
-		Thread click = click(new EOLConverter());
+		click(new EOLConverter());
 		choose(write(folder, "a"));
 		choose(new File(folder.getRoot(), "no/out"));
 		JDialog message = showing(JDialog.class);
 		assertEquals("File Not Found", message.getTitle());
-		message.setVisible(false);
-		click.join(10000);
+		SwingUtilities.invokeAndWait(() -> message.setVisible(false));
 	}
 
 	@Test public void buildMenuCallsTheNamedMethodWithTheEvent() throws Exception {
@@ -215,19 +211,23 @@ public class EOLConverterTest {
 		return new String(Files.readAllBytes(file.toPath()));
 	}
 
-	/** Clicks the window's "Convert File..." button on a thread of its own. */
-	static Thread click(EOLConverter window) {
-		Thread click = new Thread(find(window, JButton.class)::doClick);
-		click.start();
-		return click;
+	/** Clicks the window's "Convert File..." button on the event thread, as a user does. */
+	static void click(EOLConverter window) {
+		SwingUtilities.invokeLater(find(window, JButton.class)::doClick);
 	}
 
-	/** Answers the file dialog that shows next with this file. */
-	static void choose(File file) throws InterruptedException {
+	/**
+	*  Answers the file dialog that shows next with this file, then waits for what follows.
+	*	On the event thread, the answer can't come before the dialog waits for it.
+	*/
+	static void choose(File file) throws Exception {
 		FileDialog dialog = showing(FileDialog.class);
-		dialog.setDirectory(file.getParent());
-		dialog.setFile(file.getName());
-		dialog.setVisible(false);
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.setDirectory(file.getParent());
+			dialog.setFile(file.getName());
+			dialog.setVisible(false);
+		});
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	/** Waits for a window of this class to show. */

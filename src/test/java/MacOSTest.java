@@ -73,10 +73,9 @@ public class MacOSTest {
 		File input = EOLConverterTest.write(folder, "a\r");
 		File output = new File(folder.getRoot(), "out");
 		MacOSUtilities.setCreatorType(input, "ttxt", "TEXT");
-		Thread click = EOLConverterTest.click(new EOLConverter());
+		EOLConverterTest.click(new EOLConverter());
 		EOLConverterTest.choose(input);
 		EOLConverterTest.choose(output);
-		click.join(10000);
 		assertEquals("a" + EOLConverterTest.EOL, EOLConverterTest.read(output));
 		assertSame(MRJFileUtils.getFileCreator(input), MRJFileUtils.getFileCreator(output));
 		assertSame(MRJFileUtils.getFileType(input), MRJFileUtils.getFileType(output));
