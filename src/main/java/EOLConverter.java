@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.CharArrayWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -231,22 +232,33 @@ public class EOLConverter extends AppWindow {
 		throws FileNotFoundException, IOException {
 
 		// readLine treats CR, LF and CRLF all as line ends, and newLine writes the platform
-		// separator, so any mix of endings comes out in the local form.
+		// separator, so any mix of endings comes out in the local form.  The output is kept
+		// in memory until all of the input is read, so the output file may be the input file.
 		BufferedReader in = new BufferedReader(new FileReader(inFile));
-		BufferedWriter out = new BufferedWriter(new FileWriter(outFile));
+		CharArrayWriter text = new CharArrayWriter();
+		BufferedWriter out = new BufferedWriter(text);
 
 		String line;
 		// Whatever line end the last line had, it always gets one in the output, and an empty
 		// input produces an empty file.
-		while ((line = in.readLine()) != null) {
-			out.write(line);
-			out.newLine();
+		try {
+			while ((line = in.readLine()) != null) {
+				out.write(line);
+				out.newLine();
+			}
 		}
-
-		// The streams are closed only on the normal path, so an exception thrown while copying
-		// leaves both open.
-		in.close();
+		finally {
+			in.close();
+		}
 		out.close();
+
+		FileWriter file = new FileWriter(outFile);
+		try {
+			text.writeTo(file);
+		}
+		finally {
+			file.close();
+		}
 	}
 
 }

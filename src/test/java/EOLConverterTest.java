@@ -53,6 +53,10 @@ public class EOLConverterTest {
 
 		main(write(folder, "").getPath(), output.getPath());
 		assertEquals("", read(output));
+
+		File input = write(folder, "five\rsix");
+		main(input.getPath(), input.getPath());
+		assertEquals("five" + EOL + "six" + EOL, read(input));
 	}
 
 	@Test public void commandLineReportsAMissingInput() {
