@@ -51,8 +51,7 @@ public class EOLConverter extends AppWindow {
 		if (arguments != null && arguments.length > 0) {
 			// Any arguments switch to command-line mode; exactly two are required, and any other
 			// count prints usage and exits without converting.
-			int length = arguments.length;
-			if (length != 2) {
+			if (arguments.length != 2) {
 				System.out.println();
 				System.out.println("Incorrect number of arguments.");
 				System.out.println("EOLConverter fixes ASCII line endings for text files that");

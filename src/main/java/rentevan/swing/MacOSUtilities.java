@@ -300,9 +300,8 @@ public class MacOSUtilities {
 	public static void registerAboutQuit(AppWindow program, JFrame aboutFrame) {
 		// Creating the handler is what registers it with MRJ; the reference is not kept, and on
 		// other systems nothing happens.
-		Object handler = null;
 		if (isMacOS()) {
-			handler = new AppleAboutQuitHandler(program, aboutFrame);
+			new AppleAboutQuitHandler(program, aboutFrame);
 		}
 	}
 
