@@ -144,7 +144,7 @@ public class AppWindow extends JFrame  {
 		quitFlag = true;
 		
 		//	Dispatch an event for all of the open windows to close.
-		java.lang.Runnable runme = new java.lang.Runnable() {
+		Runnable runme = new Runnable() {
 			public void run() {
 			
 				// The list is copied first because every dispatched close removes its window from
