@@ -25,7 +25,7 @@ public class AboutBox extends JFrame implements ActionListener {
 		String cwYear, String author) {
 
 		// The title is "About" followed by a single ellipsis character.
-		super("About"+'…');
+		super("About…");
 
 		getContentPane().setLayout(new BorderLayout(15,15));
 		setFont(new Font("SansSerif", Font.BOLD, 14));

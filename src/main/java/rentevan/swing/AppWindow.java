@@ -32,11 +32,11 @@ public class AppWindow extends JFrame  {
 	//	Define application menu item handling information.
 	private static final String[][] fileMStrings = {
 		{"New",	"N",	null},
-		{"Open"+'…',"O",	null},
+		{"Open…","O",	null},
 		{null,	null,	null},
 		{"Close",	"W",	"handleClose"},
 		{"Save",	"S",	null},
-		{"Save As"+'…',	null,	null},
+		{"Save As…",	null,	null},
 		{null,	null,	null},
 		{"Quit",	"Q",	"handleQuit"},
 		};
@@ -46,11 +46,11 @@ public class AppWindow extends JFrame  {
 	 */
 	private static final String[][] fileMStringsMacOS = {
 		{"New",	"N",	null},
-		{"Open"+'…',"O",	null},
+		{"Open…","O",	null},
 		{null,	null,	null},
 		{"Close",	"W",	"handleClose"},
 		{"Save",	"S",	null},
-		{"Save As"+'…',	null,	null},
+		{"Save As…",	null,	null},
 		};
 	private static final String[][] editMStrings = {
 		{"Undo",	"Z",	null},
