@@ -35,7 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import rentevan.swing.AppUtilities;
 
 /**
-*  The jobs of EOL Converter, as its users start them.  Needs a display.
+*  What EOL Converter does, as its users start it.  Needs a display.
 */
 public class EOLConverterTest {
 
